@@ -1,0 +1,6 @@
+// Stand-in for HUAWEI's hmf tasks.
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
