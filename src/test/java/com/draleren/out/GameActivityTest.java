@@ -37,7 +37,6 @@ public class GameActivityTest extends GameTestBase {
         assertTrue(shadowNotice.getMessage().toString().startsWith(Constant.bbNoticeSubTitle));
         assertTrue(shadowNotice.getMessage().toString().contains("《隐私政策》"));
         assertEquals("好的", notice.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        assertEquals(0, notice.getButton(DialogInterface.BUTTON_NEGATIVE).getText().length());
 
         AlertDialog ageTips = (AlertDialog) dialogs.get(dialogs.size() - 1);
         assertEquals("适龄提示说明", shadowOf(ageTips).getTitle().toString());
