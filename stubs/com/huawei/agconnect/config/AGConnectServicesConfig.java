@@ -2,6 +2,7 @@
 package com.huawei.agconnect.config;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -27,7 +28,7 @@ public class AGConnectServicesConfig {
             }
             json = new JSONObject(out.toString("UTF-8"));
         } catch (Exception e) {
-            android.util.Log.e("AGConnect", "config not read: " + e);
+            Log.e("AGConnect", "config not read: " + e);
         }
     }
 

@@ -3,6 +3,8 @@ package com.draleren.out;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -53,6 +56,16 @@ public abstract class GameTestBase {
         return new Intent().putExtra("openId", openId).putExtra("playerId", playerId)
                 .putExtra("displayName", "Player " + playerId)
                 .putExtra("isRealName", isRealName).putExtra("isAdult", isAdult);
+    }
+
+    /** The alert dialog shown with that title, null when none was. */
+    static AlertDialog shownDialog(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     static boolean logged(String text) {

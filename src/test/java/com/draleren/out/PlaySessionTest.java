@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Process;
 
@@ -18,7 +17,6 @@ import com.huawei.hms.jos.games.buoy.BuoyClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -30,12 +28,8 @@ public class PlaySessionTest extends GameTestBase {
     private static final String VERIFY_MESSAGE = "当前账号还没实名认证，请尽快进行认证。避免影响游戏体验。";
 
     private static String antiAddictionMessage() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && "提示".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
-                return shadowOf((AlertDialog) dialog).getMessage().toString();
-            }
-        }
-        return null;
+        AlertDialog dialog = shownDialog("提示");
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
     }
 
     private static String sessionId() {
@@ -83,7 +77,7 @@ public class PlaySessionTest extends GameTestBase {
         assertNull(antiAddictionMessage());
         idle(Duration.ofSeconds(65));
         assertEquals(EXIT_MESSAGE, antiAddictionMessage());
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = shownDialog("提示");
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(Duration.ZERO);

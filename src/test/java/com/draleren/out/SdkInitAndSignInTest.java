@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -38,23 +36,14 @@ public class SdkInitAndSignInTest extends GameTestBase {
         assertTrue(PayAgent.IS_INIT);
         assertTrue(GameActivity.waitDialog.isShowing());
         assertTrue(logged("onUpdateInfo status: " + AppUpdateClient.STATUS_NONE));
-        assertNull(updateDialog());
+        assertNull(shownDialog("发现新版本"));
     }
 
     @Test
     public void pendingUpdateShowsTheUpdateDialog() {
         AppUpdateClient.setPendingUpdate(new ApkUpgradeInfo("2.0.0"));
         startGame();
-        assertEquals("2.0.0", shadowOf(updateDialog()).getMessage().toString());
-    }
-
-    private static AlertDialog updateDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && "发现新版本".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
-                return (AlertDialog) dialog;
-            }
-        }
-        return null;
+        assertEquals("2.0.0", shadowOf(shownDialog("发现新版本")).getMessage().toString());
     }
 
     @Test
