@@ -213,6 +213,15 @@ public class GameActivity extends UnityPlayerActivity {
         MyApp.mPayAgent.onStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        dismissProgress();
+        waitDialog = null;
+        MyApp.mPayAgent.onDestroy(this);
+        super.onDestroy();
+    }
+
     // 将页面返回结果转交给SDK处理
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,12 +3,14 @@ package com.draleren.out;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -99,5 +101,13 @@ public class SdkInitAndSignInTest extends GameTestBase {
         controller.resume();
         idle(Duration.ofSeconds(6));
         assertEquals(SIGN_IN_REQUEST, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void recreatedGameShowsTheWaitDialogOnItsOwnWindow() {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        controller.recreate();
+        assertTrue(GameActivity.waitDialog.isShowing());
+        assertSame(controller.get(), ((ContextWrapper) GameActivity.waitDialog.getContext()).getBaseContext());
     }
 }

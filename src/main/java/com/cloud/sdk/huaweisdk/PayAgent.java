@@ -174,6 +174,7 @@ public class PayAgent {
     }
 
     public void onDestroy(Activity activity) {
+        mHandler.removeCallbacks(mTimeCounterRunnable);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -453,6 +454,7 @@ public class PayAgent {
                 }
             });
         } else if (mSessionId != null && playerEvent.equals(GAMEEND)) {
+            mSessionId = null;
             Task<String> task = mPlayersClient.submitPlayerEvent(mPlayer.getPlayerId(), eventId, playerEvent);
             task.addOnSuccessListener(new OnSuccessListener<String>() {
                 @Override
