@@ -28,8 +28,7 @@ public class GameActivity extends UnityPlayerActivity {
 
     private static Activity mActivity;
     private boolean isFocusing = true;
-    final Handler handler = new Handler(Looper.getMainLooper()) {
-    };
+    final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Checks again every 3 s until the activity is in the foreground and PayAgent.IS_INIT is set.
      * The first check runs 5 s after onCreate, so login never starts before that.
@@ -66,7 +65,7 @@ public class GameActivity extends UnityPlayerActivity {
             public void onSuccess(String userId, String token) {
                 // 判断 userid是否存在
                 if (!TextUtils.isEmpty(userId)) {
-                    LogTool.d(new String("userid" + userId));
+                    LogTool.d("userid" + userId);
                 }
                 GameActivity.dismissProgress();
             }
@@ -74,7 +73,7 @@ public class GameActivity extends UnityPlayerActivity {
             @Override
             public void onFailure(String errMsg) {
 
-                LogTool.d(new String("login onFailure errMsg=" + errMsg));
+                LogTool.d("login onFailure errMsg=" + errMsg);
                 GameActivity.dismissProgress();
                 // "7021" shows the real-name verification prompt. Any other error text shows the
                 // login prompt.
