@@ -82,8 +82,7 @@ public class GameSplashActivity extends Activity {
             @Override
             public void run() {
                 if (isMultiWin(GameSplashActivity.this)) {
-                    String msg = "多窗口模式影响开屏效果，不支持开屏广告";
-                    Log.i(TAG, msg);
+                    Log.i(TAG, "多窗口模式影响开屏效果，不支持开屏广告");
                     //Determine if the app is in multi-window mode
                     gotoNext();
                     return;
@@ -232,8 +231,7 @@ public class GameSplashActivity extends Activity {
         super.onConfigurationChanged(newConfig);
         //Determine if the app is in multi-window mode
         if (isMultiWin(this)) {
-            String msg = "onConfigurationChanged多窗口模式影响开屏效果，不支持开屏广告";
-            Log.i(TAG, msg);
+            Log.i(TAG, "onConfigurationChanged多窗口模式影响开屏效果，不支持开屏广告");
             gotoNext();
         }
     }

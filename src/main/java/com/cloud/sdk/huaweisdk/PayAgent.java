@@ -189,13 +189,11 @@ public class PayAgent {
 
     private void handlePurchaseResult(Intent data) {
         if (data == null) {
-            String strError = "handlePurchaseResult data is null";
-            LogTool.e(strError);
+            LogTool.e("handlePurchaseResult data is null");
             return;
         }
         if (mActivity == null) {
-            String strError = "handlePurchaseResult mActivity is null.";
-            LogTool.e(strError);
+            LogTool.e("handlePurchaseResult mActivity is null.");
             return;
         }
 
@@ -403,8 +401,7 @@ public class PayAgent {
                 e.printStackTrace();
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    String errorMsg = "getPlayerInfo failed, status: " + apiException.getStatusCode();
-                    LogTool.e(errorMsg);
+                    LogTool.e("getPlayerInfo failed, status: " + apiException.getStatusCode());
                 }
 
             }
@@ -523,8 +520,7 @@ public class PayAgent {
                         builder.show();
                     }
                 } else {
-                    String resultInfo = "Player extra info is empty.";
-                    LogTool.i(resultInfo);
+                    LogTool.i("Player extra info is empty.");
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {
