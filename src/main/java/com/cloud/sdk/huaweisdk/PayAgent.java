@@ -665,8 +665,8 @@ public class PayAgent {
         StartIapActivityReq req = new StartIapActivityReq();
         // 订阅管理页
         req.setType(2);
-        IapClient mClient = Iap.getIapClient(activity);
-        Task<StartIapActivityResult> task = mClient.startIapActivity(req);
+        IapClient iapClient = Iap.getIapClient(activity);
+        Task<StartIapActivityResult> task = iapClient.startIapActivity(req);
         task.addOnSuccessListener(new OnSuccessListener<StartIapActivityResult>() {
             @Override
             public void onSuccess(StartIapActivityResult startIapActivityResult) {
