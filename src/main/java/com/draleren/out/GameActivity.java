@@ -157,7 +157,7 @@ public class GameActivity extends UnityPlayerActivity {
 
         // demo显示协议弹窗展示代码
         ECNoticeUtil.showMenu(this, true, true, false, false, false,
-                Constant.ecNoticeTitle, Constant.bbNoticeSubTitle, Constant.ecNoticeContent, "好的", "");
+                Constant.ecNoticeTitle, Constant.ecNoticeSubTitle, Constant.ecNoticeContent, "好的", "");
 
         // demo显示适龄提示弹窗展示代码
         ECNoticeUtil.showAgeTips(this, 9,

@@ -34,7 +34,7 @@ public class GameActivityTest extends GameTestBase {
         AlertDialog notice = (AlertDialog) dialogs.get(dialogs.size() - 2);
         ShadowAlertDialog shadowNotice = shadowOf(notice);
         assertEquals(Constant.ecNoticeTitle, shadowNotice.getTitle().toString());
-        assertTrue(shadowNotice.getMessage().toString().startsWith(Constant.bbNoticeSubTitle));
+        assertTrue(shadowNotice.getMessage().toString().startsWith(Constant.ecNoticeSubTitle));
         assertTrue(shadowNotice.getMessage().toString().contains("《隐私政策》"));
         assertEquals("好的", notice.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
